@@ -186,7 +186,7 @@ public class LoginActivity extends LoginEvtActivity {
 
 		if (isExist) {
 			moregameLL.setOnClickListener(moregameListener);
-			moregameLL.setVisibility(View.GONE);
+			moregameLL.setVisibility(View.VISIBLE);
 		} else {
 			moregameLL.setOnClickListener(loadGamezoneListener);
 			// Defaults to 1 when unset; only a stored value of 2 hides the download button.

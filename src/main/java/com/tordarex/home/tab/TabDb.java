@@ -3,8 +3,8 @@ package com.tordarex.home.tab;
 import android.content.Context;
 
 import com.pelterel.account.util.ResourceUtil;
+import com.tordarex.home.fragment.AskQuestionFragment;
 import com.tordarex.home.fragment.GiftFragment;
-import com.tordarex.home.fragment.HelpFragment;
 import com.tordarex.home.fragment.PersonalCentraFragment;
 import com.tordarex.home.fragment.StrategyFragment;
 
@@ -46,7 +46,7 @@ public class TabDb {
 
 	public static Class[] getFragments() {
 		Class[] clz = { PersonalCentraFragment.class, GiftFragment.class,
-				StrategyFragment.class, HelpFragment.class };
+				StrategyFragment.class, AskQuestionFragment.class };
 		return clz;
 	}
 
