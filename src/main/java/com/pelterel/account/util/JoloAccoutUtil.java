@@ -12,6 +12,7 @@ import com.pelterel.account.JoloAccount;
 import com.pelterel.account.beans.ClientInfo;
 import com.pelterel.account.beans.UserBean;
 import com.pelterel.account.db.JlAccountTable;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.JLSDKAdvInfoDataMgr;
 import com.pelterel.sdk.TordaRex;
 
@@ -34,7 +35,9 @@ public class JoloAccoutUtil {
 	public static void initJoloAccountUtil(Context ctx, String gameCode) {
 		mContext = ctx.getApplicationContext();
 		mGameCode = gameCode;
-		release();
+		if (db != null) {
+			db.close();
+		}
 		db = mContext.openOrCreateDatabase("jolo_account.db", Context.MODE_PRIVATE, null);
 		db.execSQL(JlAccountTable.SQL_CREATE_ACCOUT_TABLE);
 		ClientInfo.getInstance(mContext);
@@ -171,7 +174,9 @@ public class JoloAccoutUtil {
 		return activityTheme;
 	}
 
+	/** Closes the account store and ends the request pool. */
 	public static void release() {
+		AbstractNetSource.onStop();
 		curUser = null;
 		accounts.clear();
 		if (db != null) {
