@@ -14,9 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelterel.account.net.datasource.login.LoginData;
-import com.pelterel.account.ui.datamgr.LoginDataManager;
-import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.SHA256Util;
 import com.pelterel.jolopay.bean.PayChannel;
 import com.pelterel.jolopay.utils.AndroidUtils;
@@ -60,11 +57,7 @@ public class PayJobsTest {
 		StubServer.start();
 		TordaRex.initTordaRex(RuntimeEnvironment.getApplication(), "G1001");
 		TordaRex.initCallBack(null, (resultCode, data) -> payResults.add(resultCode));
-		LoginData[] got = new LoginData[1];
-		new LoginDataManager((what, a1, a2, obj) -> got[0] = (LoginData) obj).doLogin("player02", "pass0202");
-		assertTrue(Wait.until(() -> got[0] != null, 5000));
-		JoloAccoutUtil.updateCurUserInfo(got[0].user, 1, "player02");
-		usercode = got[0].user.userCode;
+		usercode = Wait.logIn("player02", "pass0202").userCode;
 		AccountApi.user(usercode).setCurrency(0L);
 	}
 

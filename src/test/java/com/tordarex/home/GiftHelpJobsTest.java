@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelterel.account.net.datasource.login.LoginData;
-import com.pelterel.account.ui.datamgr.LoginDataManager;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.jolopay.JoloPay;
@@ -63,10 +61,7 @@ public class GiftHelpJobsTest {
 		StubServer.start();
 		TordaRex.initTordaRex(app, "G1001");
 		assertTrue(Wait.until(() -> !"".equals(CommonPreferences.getData(app, JoloPay.SP_CP_FILE_NAME, JoloPay.SP_CP_PHONE_KEY, "")), 5000));
-		LoginData[] got = new LoginData[1];
-		new LoginDataManager((what, a1, a2, obj) -> got[0] = (LoginData) obj).doLogin("player02", "pass0202");
-		assertTrue(Wait.until(() -> got[0] != null, 5000));
-		JoloAccoutUtil.updateCurUserInfo(got[0].user, 1, "player02");
+		Wait.logIn("player02", "pass0202");
 		centre = Robolectric.buildActivity(PersonalCentraMainActivity.class).setup().get();
 	}
 

@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelterel.account.constants.Constants;
-import com.pelterel.account.net.datasource.login.LoginData;
-import com.pelterel.account.ui.datamgr.LoginDataManager;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.jolopay.JoloPay;
@@ -73,14 +71,6 @@ public class PanelJobsTest {
 		return (T) a.findViewById(ResourceUtil.getIdResIDByName(a, id));
 	}
 
-	/** As LoginActivity does with "remember password" ticked. */
-	private void login() throws Exception {
-		LoginData[] got = new LoginData[1];
-		new LoginDataManager((what, a1, a2, obj) -> got[0] = (LoginData) obj).doLogin(NAME, PWD);
-		assertTrue(Wait.until(() -> got[0] != null, 5000));
-		JoloAccoutUtil.updateCurUserInfo(got[0].user, 1, NAME);
-	}
-
 	@Test
 	public void floatBallShownOnTopDocksAndOpensPanel() throws Exception {
 		ServiceController<FloatBallService> service = Robolectric.buildService(FloatBallService.class).create()
@@ -113,7 +103,7 @@ public class PanelJobsTest {
 
 	@Test
 	public void panelLogsInWithLastAccount() throws Exception {
-		login();
+		Wait.logIn(NAME, PWD);
 		JoloAccoutUtil.updateCurUserInfo(null, 0, null);
 		SaveDataBeanMgr.getInstance().mAbleTicketTotal = 0;
 		BeforeLoginActivity panel = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
@@ -134,7 +124,7 @@ public class PanelJobsTest {
 
 	@Test
 	public void personalCentreShowsUserAndTickets() throws Exception {
-		login();
+		Wait.logIn(NAME, PWD);
 		SaveDataBeanMgr.getInstance().setNewGbao(1234);
 		PersonalCentraMainActivity centre = Robolectric.buildActivity(PersonalCentraMainActivity.class).setup().get();
 		assertEquals(NAME, ((TextView) view(centre, "user_name_tv")).getText().toString());
