@@ -1,18 +1,22 @@
 package com.pelterel.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.pelterel.account.activity.LoginActivity;
 import com.pelterel.jolopay.JoloPay;
 import com.pelterel.jolopay.utils.CommonPreferences;
 import com.tordarex.home.ui.widget.floatball.FloatBallService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,5 +69,17 @@ public class StartSdkTest {
 		init("NO-SUCH-GAME");
 		assertTrue(Wait.until(() -> "".equals(pref(JoloPay.SP_CP_QQ_KEY, "")), 5000));
 		assertTrue(serviceStarted());
+	}
+
+	@Test
+	public void theThemeSetByTheGameReachesTheAccountScreens() throws Exception {
+		init("G1001");
+		TordaRex.setActivityTheme(android.R.style.Theme_Material_NoActionBar);
+		try {
+			assertNull(Robolectric.buildActivity(LoginActivity.class).setup().get().getActionBar());
+		} finally {
+			TordaRex.setActivityTheme(0);
+		}
+		assertNotNull(Robolectric.buildActivity(LoginActivity.class).setup().get().getActionBar());
 	}
 }
