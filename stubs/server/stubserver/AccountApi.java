@@ -74,12 +74,6 @@ public class AccountApi {
 		return null;
 	}
 
-	private static <T extends BaseResp> T answer(T resp, int code, String msg) {
-		resp.setResponseCode(code);
-		resp.setResponseMsg(msg);
-		return resp;
-	}
-
 	/** A code is good once, for the phone and the type it was sent for. */
 	private static boolean checkCode(String phone, int type, String code) {
 		return code != null && code.equals(CODES.get(phone + "/" + type)) && CODES.remove(phone + "/" + type) != null;
@@ -91,7 +85,7 @@ public class AccountApi {
 		resp.setSessionid(UUID.randomUUID().toString().replace("-", ""));
 		resp.setGameSignatureInfo(info);
 		resp.setGameSignature(SHA256Util.sha_password_text_by_salt(info, StubServer.SEED.getProperty("account.signKey")));
-		return answer(resp, 200, "ok");
+		return StubServer.answer(resp, 200, "ok");
 	}
 
 	public static synchronized Object handle(String host, String path, byte[] body) {
@@ -105,7 +99,7 @@ public class AccountApi {
 				ad.setAdContent(StubServer.SEED.getProperty("account.ad." + gameCode + ".content"));
 				info.setWebGameAd(ad);
 			}
-			return answer(info, 200, "ok");
+			return StubServer.answer(info, 200, "ok");
 		}
 		if (!host.equals("pps.vendor.example")) {
 			return null;
@@ -114,12 +108,12 @@ public class AccountApi {
 			LoginReq q = StubServer.decode(body, LoginReq.class);
 			User u = find(q.getLoginName(), null);
 			if (u == null) {
-				return answer(new LoginResp(), 90030002, "用户名不存在");
+				return StubServer.answer(new LoginResp(), 90030002, "用户名不存在");
 			}
 			String pwd = Short.valueOf(Constants.TYPE_AUTO).equals(q.getLoginType()) ? q.getPassword()
 					: SHA256Util.sha_password_text_by_salt(q.getPassword(), u.getSalt());
 			if (!u.getPassword().equals(pwd)) {
-				return answer(new LoginResp(), 90030004, "密码错误");
+				return StubServer.answer(new LoginResp(), 90030004, "密码错误");
 			}
 			return signIn(u, q.getGameCode(), new LoginResp());
 		}
@@ -129,16 +123,16 @@ public class AccountApi {
 			CODES.put(q.getPhone() + "/" + q.getAuthCodeType(), code);
 			LAST.put(q.getPhone(), code);
 			System.out.println("SMS to " + q.getPhone() + ": 您的验证码是" + code);
-			return answer(new BaseResp(), 200, "ok");
+			return StubServer.answer(new BaseResp(), 200, "ok");
 		}
 		if (path.equals("/registPhone")) {
 			RegistPhoneReq q = StubServer.decode(body, RegistPhoneReq.class);
 			String phone = q.getUser().getBindphone();
 			if (!checkCode(phone, Constants.AUTH_TYPE_REGISTER, q.getAuthCode())) {
-				return answer(new RegistPhoneResp(), 90030008, "验证码错误");
+				return StubServer.answer(new RegistPhoneResp(), 90030008, "验证码错误");
 			}
 			if (find(phone, phone) != null) {
-				return answer(new RegistPhoneResp(), 90030009, "该手机号已注册");
+				return StubServer.answer(new RegistPhoneResp(), 90030009, "该手机号已注册");
 			}
 			User u = addUser(phone, q.getUser().getPassword(), q.getUser().getSalt());
 			u.setBindphone(phone);
@@ -147,30 +141,30 @@ public class AccountApi {
 		if (path.equals("/resetpwdsdk")) {
 			ResetPwdSdkReq q = StubServer.decode(body, ResetPwdSdkReq.class);
 			if (!checkCode(q.getBindphone(), Constants.AUTH_TYPE_RESET_PWD, q.getAuthCode())) {
-				return answer(new ResetPwdSdkResp(), 90030008, "验证码错误");
+				return StubServer.answer(new ResetPwdSdkResp(), 90030008, "验证码错误");
 			}
 			User u = find(null, q.getBindphone());
 			if (u == null) {
-				return answer(new ResetPwdSdkResp(), 90030010, "该手机号未绑定账号");
+				return StubServer.answer(new ResetPwdSdkResp(), 90030010, "该手机号未绑定账号");
 			}
 			u.setSalt(q.getSalt());
 			u.setPassword(q.getPassword());
-			return answer(new ResetPwdSdkResp(), 200, "ok");
+			return StubServer.answer(new ResetPwdSdkResp(), 200, "ok");
 		}
 		if (path.equals("/bindphone")) {
 			BindPhoneReq q = StubServer.decode(body, BindPhoneReq.class);
 			User u = user(q.getUsercode());
 			if (u == null) {
-				return answer(new BaseResp(), 90030010, "请先登录");
+				return StubServer.answer(new BaseResp(), 90030010, "请先登录");
 			}
 			if (!checkCode(q.getBindphone(), Constants.AUTH_TYPE_BIND_PHONE, q.getAuthCode())) {
-				return answer(new BaseResp(), 90030008, "验证码错误");
+				return StubServer.answer(new BaseResp(), 90030008, "验证码错误");
 			}
 			if (find(null, q.getBindphone()) != null) {
-				return answer(new BaseResp(), 90030009, "该手机号已绑定其他账号");
+				return StubServer.answer(new BaseResp(), 90030009, "该手机号已绑定其他账号");
 			}
 			u.setBindphone(q.getBindphone());
-			return answer(new BaseResp(), 200, "ok");
+			return StubServer.answer(new BaseResp(), 200, "ok");
 		}
 		return null;
 	}

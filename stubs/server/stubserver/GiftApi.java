@@ -43,12 +43,6 @@ public class GiftApi {
 		}
 	}
 
-	private static <T extends BaseResp> T answer(T resp, int code, String msg) {
-		resp.setResponseCode(code);
-		resp.setResponseMsg(msg);
-		return resp;
-	}
-
 	private static List<String[]> taken(String user) {
 		if (!TAKEN.containsKey(user)) {
 			TAKEN.put(user, new LinkedList<String[]>());
@@ -88,7 +82,7 @@ public class GiftApi {
 		}
 		if (path.equals("/submitgamequestion")) {
 			QUESTIONS.add(StubServer.decode(body, SubmitGameQuestionReq.class));
-			return answer(new BaseResp(), 200, "ok");
+			return StubServer.answer(new BaseResp(), 200, "ok");
 		}
 		if (!Arrays.asList("/getgamegiftlist", "/getmygamegiftlist", "/getgamegiftdetail", "/takegamegift").contains(path)) {
 			return null;
@@ -104,10 +98,10 @@ public class GiftApi {
 			}
 			GameGiftListResp resp = new GameGiftListResp();
 			resp.setListGameGift(list);
-			return answer(resp, 200, "ok");
+			return StubServer.answer(resp, 200, "ok");
 		}
 		if (AccountApi.user(user) == null) {
-			return answer(new GameGiftResp(), 90050001, "请先登录");
+			return StubServer.answer(new GameGiftResp(), 90050001, "请先登录");
 		}
 		if (path.equals("/getmygamegiftlist")) {
 			// type 1: the usable ones (not past their last day); a page from start
@@ -121,21 +115,21 @@ public class GiftApi {
 			MyGameGiftListResp resp = new MyGameGiftListResp();
 			resp.setMyGameGiftList(new ArrayList<GameGift>(mine.subList(start, Math.min(start + req.getCount(), mine.size()))));
 			resp.setTotalNumber(mine.size());
-			return answer(resp, 200, "ok");
+			return StubServer.answer(resp, 200, "ok");
 		}
 		GameGiftResp resp = new GameGiftResp();
 		if (!GIFTS.containsKey(req.getGameGiftCode())) {
-			return answer(resp, 90050002, "礼包不存在");
+			return StubServer.answer(resp, 90050002, "礼包不存在");
 		}
 		GameGift g = gift(req.getGameGiftCode(), user);
 		if (path.equals("/takegamegift") && g.gameGiftStatus != 2) {
 			if (g.gameGiftStatus != 1) {
-				return answer(resp, 90050003, g.gameGiftStatus == 3 ? "礼包已过期" : "礼包已抢光");
+				return StubServer.answer(resp, 90050003, g.gameGiftStatus == 3 ? "礼包已过期" : "礼包已抢光");
 			}
 			taken(user).add(0, new String[] { g.gameGiftCode, STOCK.get(g.gameGiftCode).removeFirst() });
 			g = gift(g.gameGiftCode, user);
 		}
 		resp.setGameGift(g);
-		return answer(resp, 200, "ok");
+		return StubServer.answer(resp, 200, "ok");
 	}
 }

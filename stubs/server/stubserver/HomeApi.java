@@ -2,7 +2,6 @@
 package stubserver;
 
 import com.pelterel.account.net.beans.User;
-import com.pelterel.fd.codec.bean.BaseResp;
 import com.pelterel.fd.codec.bean.tlv.encode.BeanTLVEncoder;
 import com.tordarex.home.bean.GameTicketNumber;
 import com.tordarex.home.bean.SdkConfig;
@@ -28,7 +27,7 @@ public class HomeApi {
 			String prefix = "home." + req.getGameCode() + ".";
 			SdkConfigResp resp = new SdkConfigResp();
 			if (StubServer.SEED.getProperty(prefix + "markName") == null) {
-				return refuse(resp, 90040001, "unknown game");
+				return StubServer.answer(resp, 90040001, "unknown game");
 			}
 			SdkConfig config = new SdkConfig();
 			for (Field f : BeanTLVEncoder.fields(SdkConfig.class)) {
@@ -47,7 +46,7 @@ public class HomeApi {
 			TicketResp resp = new TicketResp();
 			User user = AccountApi.user(req.getUsercode());
 			if (user == null) {
-				return refuse(resp, 90030002, "no such user");
+				return StubServer.answer(resp, 90030002, "no such user");
 			}
 			List<GameTicketNumber> matching = new ArrayList<GameTicketNumber>();
 			for (String t : StubServer.SEED.getProperty("home.tickets." + user.getUsername(), "").split(";")) {
@@ -74,11 +73,5 @@ public class HomeApi {
 			return resp;
 		}
 		return null;
-	}
-
-	private static BaseResp refuse(BaseResp resp, int code, String msg) {
-		resp.setResponseCode(code);
-		resp.setResponseMsg(msg);
-		return resp;
 	}
 }

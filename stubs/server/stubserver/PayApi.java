@@ -47,12 +47,6 @@ public class PayApi {
 		return u.getCurrency() == null ? 0 : u.getCurrency();
 	}
 
-	private static PayResp answer(PayResp resp, int code, String msg) {
-		resp.setResponseCode(code);
-		resp.setResponseMsg(msg);
-		return resp;
-	}
-
 	public static synchronized Object handle(String host, String path, byte[] body) {
 		List<String> paths = Arrays.asList("/channels", "/createorder", "/recharge", "/checkorder", "/payaccount");
 		if (!host.equals("pas.vendor.example") || !paths.contains(path)) {
@@ -72,26 +66,26 @@ public class PayApi {
 			resp.setChannels(channels);
 			resp.setSmallImg(StubServer.SEED.getProperty("pay.img.small"));
 			resp.setBigImg(StubServer.SEED.getProperty("pay.img.big"));
-			return answer(resp, 200, null);
+			return StubServer.answer(resp, 200, null);
 		}
 		User user = AccountApi.user(req.getUsercode());
 		if (user == null) {
-			return answer(resp, 401, "请先登录");
+			return StubServer.answer(resp, 401, "请先登录");
 		}
 		if (path.equals("/payaccount")) {
 			resp.setGbao((int) gbao(user));
-			return answer(resp, 200, null);
+			return StubServer.answer(resp, 200, null);
 		}
 		if (path.equals("/checkorder")) {
 			Order o = ORDERS.get(req.getPayOrderId());
 			if (o == null) {
-				return answer(resp, CheckOrder.CODE_NOT_EXIST, "订单不存在");
+				return StubServer.answer(resp, CheckOrder.CODE_NOT_EXIST, "订单不存在");
 			}
 			if (!o.usercode.equals(user.getUsercode())) {
-				return answer(resp, 403, "不是当前账号的订单");
+				return StubServer.answer(resp, 403, "不是当前账号的订单");
 			}
 			if (!o.paid) {
-				return answer(resp, CheckOrder.CODE_PAYING, "订单支付中");
+				return StubServer.answer(resp, CheckOrder.CODE_PAYING, "订单支付中");
 			}
 			resp.setGbao((int) gbao(user));
 			// a Gbao payment shows the new balance in a dialog
@@ -100,7 +94,7 @@ public class PayApi {
 					+ o.amount + ",\"order\":" + o.gameOrder + "}");
 			resp.setResultSign(SHA256Util.sha_password_text_by_salt(resp.getResultOrder(),
 					StubServer.SEED.getProperty("pay.signKey")));
-			return answer(resp, 200, (o.recharge ? "充值成功" : "支付成功") + "，果宝余额：" + gbao(user));
+			return StubServer.answer(resp, 200, (o.recharge ? "充值成功" : "支付成功") + "，果宝余额：" + gbao(user));
 		}
 		// a new pay order: /createorder pays the game's order, /recharge buys Gbao
 		Order o = new Order();
@@ -108,14 +102,14 @@ public class PayApi {
 		o.channel = req.getChannel();
 		o.amount = req.getAmount() == null ? 0 : req.getAmount();
 		if (!codes.contains(o.channel) || o.recharge && GBAO.equals(o.channel)) {
-			return answer(resp, 400, "不支持的支付方式");
+			return StubServer.answer(resp, 400, "不支持的支付方式");
 		}
 		if (o.amount <= 0) {
-			return answer(resp, 400, "金额错误");
+			return StubServer.answer(resp, 400, "金额错误");
 		}
 		if (GBAO.equals(o.channel)) {
 			if (gbao(user) < o.amount) {
-				return answer(resp, 402, "果宝余额不足：余额" + gbao(user) + "，需要" + o.amount);
+				return StubServer.answer(resp, 402, "果宝余额不足：余额" + gbao(user) + "，需要" + o.amount);
 			}
 			user.setCurrency(gbao(user) - o.amount);
 			o.paid = true;
@@ -130,6 +124,6 @@ public class PayApi {
 		} else if (!GBAO.equals(o.channel)) {
 			resp.setPayInfo("http://pas.vendor.example/page/" + o.channel + "?order=" + o.id);
 		}
-		return answer(resp, 200, null);
+		return StubServer.answer(resp, 200, null);
 	}
 }

@@ -39,6 +39,13 @@ public final class StubServer implements HttpHandler {
 		server.start();
 	}
 
+	/** resp answering with the given code and message. */
+	public static <T extends BaseResp> T answer(T resp, int code, String msg) {
+		resp.setResponseCode(code);
+		resp.setResponseMsg(msg);
+		return resp;
+	}
+
 	public static <T> T decode(byte[] body, Class<T> c) {
 		try {
 			BeanTLVDecoder decoder = new BeanTLVDecoder();
