@@ -19,6 +19,7 @@ import com.pelterel.account.net.RegisterByPhoneNetSrc;
 import com.pelterel.account.net.ResetPwdNetSrc;
 import com.pelterel.account.net.datasource.login.LoginData;
 import com.pelterel.account.sms.SMSContentObserver;
+import com.pelterel.account.ui.datamgr.AbstractDataManager;
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
@@ -127,20 +128,15 @@ public class RegisterPhoneActivity extends ActionBarActivity {
 		}
 	}
 
-	/** Shows the wait dialog and brings the net source's answer to the main thread. */
+	/** Shows the wait dialog; the net source's answer reaches onBack on the main thread. */
 	private <T> NetSourceListener<T> listener(final int req) {
 		CustomWaitingDialog.showWaitDlg(this);
-		return new NetSourceListener<T>() {
+		return new AbstractDataManager(null) {
 			@Override
-			public void sendMessage(final int what, final Object obj) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						onBack(req, what, obj);
-					}
-				});
+			protected void handleMessage(int what, int arg1, int arg2, Object obj) {
+				onBack(req, what, obj);
 			}
-		};
+		}.new DataManagerListener<T>();
 	}
 
 	private void onBack(int req, int what, Object obj) {
