@@ -28,8 +28,4 @@ public class ResourceUtil {
 	public static int getColorResIDByName(Context ctx, String name) {
 		return get(ctx, name, "color");
 	}
-
-	public static int getStyleResIDByName(Context ctx, String name) {
-		return get(ctx, name, "style");
-	}
 }

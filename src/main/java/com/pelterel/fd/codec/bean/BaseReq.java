@@ -5,10 +5,6 @@ public class BaseReq {
 	private UserAgent userAgent;
 	private String usercode;
 
-	public UserAgent getUserAgent() {
-		return userAgent;
-	}
-
 	public void setUserAgent(UserAgent userAgent) {
 		this.userAgent = userAgent;
 	}
