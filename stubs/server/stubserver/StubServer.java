@@ -72,10 +72,12 @@ public final class StubServer implements HttpHandler {
 			answer = answer != null ? answer : GiftApi.handle(host, path, body);
 			answer = answer != null ? answer : PayApi.handle(host, path, body);
 			if (answer == null && "GET".equals(ex.getRequestMethod())) {
-				// the vendor's web pages (real-name, strategy, questions, downloads)
-				answer = "<html><body><h1>" + host + path + "</h1></body></html>";
+				// the vendor's images (one placeholder) and web pages (real-name, strategy, questions, downloads)
+				answer = path.endsWith(".png") ? Files.readAllBytes(Paths.get("stubs/placeholder.png"))
+						: "<html><body><h1>" + host + path + "</h1></body></html>";
 			}
-			byte[] out = answer instanceof BaseResp ? new BeanTLVEncoder().encode(answer)
+			byte[] out = answer instanceof byte[] ? (byte[]) answer
+					: answer instanceof BaseResp ? new BeanTLVEncoder().encode(answer)
 					: answer == null ? new byte[0] : answer.toString().getBytes("UTF-8");
 			if (answer instanceof String) {
 				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

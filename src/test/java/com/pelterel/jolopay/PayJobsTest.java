@@ -169,7 +169,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void dialogsReachTheirListeners() {
+	public void dialogsReachTheirListeners() throws Exception {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		List<String> clicks = new ArrayList<String>();
 
@@ -182,6 +182,7 @@ public class PayJobsTest {
 		BigImageDialog big = new BigImageDialog(a, "http://pas.vendor.example/img/pay_big.png");
 		big.show();
 		ImageView image = (ImageView) ((ViewGroup) big.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(Wait.until(() -> image.getDrawable() != null, 5000));
 		image.performClick();
 		assertFalse(big.isShowing());
 

@@ -3,6 +3,7 @@ package com.pelterel.jolopay.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -22,7 +23,8 @@ public class BigImageDialog extends Dialog {
 				dismiss();
 			}
 		});
-		setContentView(iv);
+		setContentView(iv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		PicMgr.getInstance(ctx).loadBitmap(iv, url);
 	}
 }
