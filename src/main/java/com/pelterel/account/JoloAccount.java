@@ -30,7 +30,7 @@ public class JoloAccount {
 	}
 
 	public boolean isRememberPWD() {
-		return (flag & 1) != 0 && user.password != null;
+		return user.password != null;
 	}
 
 	public boolean isUnchangePWD() {

@@ -237,6 +237,7 @@ public class AccountJobsTest {
 		assertEquals("13900000007", JoloAccoutUtil.getCurUser().bindphone);
 		shadowOf(a).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), null);
 		assertTrue(a.isFinishing());
+		assertEquals("dp8#**", text(loginScreen(), "login_pwd_et"));
 	}
 
 	@Test

@@ -16,9 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelterel.account.activity.LoginActivity;
 import com.pelterel.account.constants.Constants;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
@@ -120,6 +122,10 @@ public class PanelJobsTest {
 		view(panel, "account_center_bt").performClick();
 		assertEquals(PersonalCentraMainActivity.class.getName(),
 				shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+		// 切换账号: the auto login kept the remembered password
+		panel.doChangeAccount();
+		Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+		assertTrue(((CheckBox) view(login, "savepwd_cb")).isChecked());
 	}
 
 	@Test

@@ -74,8 +74,8 @@ public class JoloAccoutUtil {
 
 	/**
 	 * A null user logs off. Otherwise the user becomes current and its row is saved: flag = flags
-	 * (bit 1 remember password, 4 phone bound), the password as the bean holds it, the login name
-	 * if given.
+	 * (4 phone bound), the password as the bean holds it (a stored password is a remembered one),
+	 * the login name if given.
 	 */
 	public static void updateCurUserInfo(UserBean user, int flags, String loginName) {
 		curUser = user;
