@@ -227,10 +227,10 @@ public class LoginActivity extends LoginEvtActivity {
 				if (account == chooseAccount) {
 					usernameET.setText("");
 					passwordET.setText("");
-					if (JoloAccoutUtil.isEmpty()) {
-						moreAccountIV.setVisibility(View.INVISIBLE);
-						accoutLV.setVisibility(View.INVISIBLE);
-					}
+				}
+				if (JoloAccoutUtil.isEmpty()) {
+					moreAccountIV.setVisibility(View.INVISIBLE);
+					accoutLV.setVisibility(View.INVISIBLE);
 				}
 			}
 		};

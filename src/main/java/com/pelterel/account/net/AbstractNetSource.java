@@ -38,6 +38,10 @@ public abstract class AbstractNetSource<T extends AbstractNetData, // 网络数�
 				ua.setScreenSize(info.screenSize);
 				ua.setDpi(info.dpi);
 				ua.setMac(ClientInfo.mac);
+			} else {
+				// 尚未初始化: 本次请求不带设备信息, 下次请求再取
+				ua = null;
+				return new UserAgent();
 			}
 		} else {
 			ua.setNetworkType(ClientInfo.networkType);

@@ -30,8 +30,8 @@ public class RegisterByPhoneNetSrc extends AbstractNetSource<RegisterData, Regis
 			String password = SHA256Util.sha_password_text_by_salt(pwd, salt);
 			user.setPassword(password);
 			user.setSalt(salt);
-			user.setBindphone(phone);
 		}
+		user.setBindphone(phone);
 		reqeust.setUser(user);
 		return reqeust;
 	}
