@@ -29,6 +29,7 @@ import com.tordarex.home.activity.PersonalCentraMainActivity;
 import com.tordarex.home.bean.GameGift;
 import com.tordarex.home.bean.GameGiftBean;
 import com.tordarex.home.datamgr.SubmitGameQuestionMgr;
+import com.tordarex.home.fragment.MyGiftFragment;
 import com.tordarex.home.net.beans.SubmitGameQuestionReq;
 import com.tordarex.home.ui.widget.xlistview.XListView;
 
@@ -134,6 +135,8 @@ public class GiftHelpJobsTest {
 		tab(1);
 		ListView relisted = view(centre, "gift_list_lv");
 		assertTrue(Wait.until(() -> "2111134".equals(states(relisted)), 5000));
+		// a pager may mark a page visible before the page has its view
+		new MyGiftFragment().setUserVisibleHint(true);
 		view(centre, "gift_tab_mine_tv").performClick();
 		XListView mine = view(centre, "my_gift_lv");
 		assertTrue(Wait.until(() -> mine.getAdapter().getCount() == 3, 5000)); // header, 1 gift, footer

@@ -129,6 +129,20 @@ public class PanelJobsTest {
 	}
 
 	@Test
+	public void panelWithoutASavedAccountOpensOneLoginPage() throws Exception {
+		BeforeLoginActivity panel = Robolectric.buildActivity(BeforeLoginActivity.class).setup().get();
+		Intent login = shadowOf(panel).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertNull(shadowOf(panel).getNextStartedActivity());
+		// backed out of it, the user taps 绑定手机: the login page opens again
+		Robolectric.buildActivity(LoginActivity.class, login).setup().destroy();
+		view(panel, "bind_phone_bt").performClick();
+		login = shadowOf(panel).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		Robolectric.buildActivity(LoginActivity.class, login).setup().destroy();
+	}
+
+	@Test
 	public void personalCentreShowsUserAndTickets() throws Exception {
 		Wait.logIn(NAME, PWD);
 		SaveDataBeanMgr.getInstance().setNewGbao(1234);

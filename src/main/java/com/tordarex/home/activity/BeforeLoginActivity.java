@@ -56,7 +56,7 @@ public class BeforeLoginActivity extends Activity {
 	@SuppressLint("HandlerLeak")
 	private Handler Handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == FROM_ADV) {
+			if (msg.what == FROM_ADV && !isFinishing()) {
 				showADV();
 			}
 		};
@@ -95,7 +95,8 @@ public class BeforeLoginActivity extends Activity {
 	}
 
 	/**
-	 * With no saved account or no user, the account switch page opens instead.
+	 * With a saved account but no user, the account switch page opens instead. With no saved
+	 * account doLogin has already opened the login page.
 	 */
 	private void initAutoLoginTV(){
 		JoloAccount account = JoloAccoutUtil.getLastLoginAccount();
@@ -103,7 +104,7 @@ public class BeforeLoginActivity extends Activity {
 			// 显示上次登录账号
 			joloAutoLoginAccountTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "jolo_auto_login_account_tv"));
 			joloAutoLoginAccountTv.setText(JoloAccoutUtil.getLastLoginAccount().getUser().userName);
-		}else{
+		}else if (account != null){
 			doChangeAccount();
 		}
 	}
@@ -288,6 +289,11 @@ public class BeforeLoginActivity extends Activity {
 	/** 查询是否绑定过手机 */
 	public void bindPhone(View v) {
 		JoloAccount account = JoloAccoutUtil.getLastLoginAccount();
+		// With no saved account there is no one to bind yet: the login page opens.
+		if (account == null) {
+			doLogin();
+			return;
+		}
 		// Flag 4, or a login string in mobile format, counts as already bound.
 		if (account.getFlag() == 4
 				|| JoloAccoutUtil.isMobileAccount(account.getLoginStr())) {

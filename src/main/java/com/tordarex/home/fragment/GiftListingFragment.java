@@ -184,6 +184,7 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
             // The ticket_remain format receives the remaining count; a count of 5 is substituted
             // as 5.
             remainTicketCountTv.setText(getString(ResourceUtil.getStringResIDByName(mContext, "ticket_remain"), gameGiftBean.gameGiftGoodsRemainNum));
+            takeOutTv.setBackgroundResource(0);
             if(gameGiftBean.gameGiftStatus == GIFT_STATE_GETATABLE){
                 takeOutTv.setText(ResourceUtil.getStringResIDByName(mContext, "ticket_getatable"));
             }else if(gameGiftBean.gameGiftStatus ==GIFT_STATE_GOTTERN){

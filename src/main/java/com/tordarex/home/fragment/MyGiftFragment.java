@@ -213,8 +213,8 @@ public class MyGiftFragment extends Fragment implements XListView.IXListViewList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Issues another request every time the page becomes visible. Its results are appended to
-        // myGiftList like any other page.
-        if (isVisibleToUser) {
+        // myGiftList like any other page. Before the view exists onCreateView makes the request.
+        if (isVisibleToUser && view != null) {
             Log.i("xkv","obtainMyGameGiftList");
             if(obtainMyGameGiftList(GIFT_STATE_USABLE)) {
                 netErrorRl.setVisibility(View.GONE);

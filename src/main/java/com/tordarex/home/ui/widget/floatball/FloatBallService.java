@@ -55,9 +55,10 @@ public class FloatBallService extends Service {
 					.getInstant(getApplicationContext());
 		}
 		mPreferenceManager.setDisplayRight(false);
-		// Stops the periodic check first, so the CLOSE below is not followed by a late OPEN from
-		// this task.
+		// Stops the periodic check and its thread first, so the CLOSE below is not followed by a
+		// late OPEN from this task.
 		timerTask.cancel();
+		timer.cancel();
 		handler.sendEmptyMessage(CLOSE);
 		super.onDestroy();
 	}
