@@ -39,6 +39,12 @@ public final class StubServer implements HttpHandler {
 		server.start();
 	}
 
+	/** Stops answering, as when the network is lost; start() answers again. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
 	/** resp answering with the given code and message. */
 	public static <T extends BaseResp> T answer(T resp, int code, String msg) {
 		resp.setResponseCode(code);

@@ -108,8 +108,9 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// 销毁时关闭检测订单的对话框
+		// 销毁时关闭检测订单的对话框, 不再检测
 		hideCheckOrderDlg();
+		checkOrderHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -472,7 +473,8 @@ public abstract class BaseActivity extends Activity {
 
 			@Override
 			public void onNetError() {
-				// The waiting dialog and lastchecktime are left as they are.
+				// Polling ends here: the waiting dialog closes and lastchecktime resets.
+				hideCheckOrderDlg();
 				showNetError();
 			}
 
@@ -643,6 +645,7 @@ public abstract class BaseActivity extends Activity {
 
 	protected void setBottomVisible(boolean isSubmitVisible, boolean isAdsVisible) {
 		mSubmitButton.setVisibility(isSubmitVisible ? View.VISIBLE : View.GONE);
+		mAds.setVisibility(isAdsVisible ? View.VISIBLE : View.GONE);
 		// The button text is reset on every screen switch.
 		mSubmitButton
 				.setText(AndroidUtils.getStringResIDByName(mCtx, "jolopay_input_pay"));

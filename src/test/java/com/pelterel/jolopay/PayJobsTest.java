@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.pelterel.account.util.SHA256Util;
 import com.pelterel.jolopay.bean.PayChannel;
 import com.pelterel.jolopay.utils.AndroidUtils;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import stubserver.AccountApi;
@@ -132,6 +137,40 @@ public class PayJobsTest {
 				data.getStringExtra(JoloPay.PAY_RESP_SIGN));
 		assertEquals(400, data.getIntExtra(JoloPay.PAY_RESP_GBAO, -1));
 		assertEquals(Arrays.asList(Activity.RESULT_OK), payResults);
+	}
+
+	@Test
+	public void aPayingOrderIsCheckedAgainTillANetErrorOrTheScreenCloses() throws Exception {
+		ActivityController<JoloPayActivity> c = start(JoloPayActivity.class, g -> TordaRex.startPay(g, ORDER, "game-sign"));
+		JoloPayActivity pay = c.get();
+		assertTrue(Wait.until(() -> channels(pay).getCount() == 4, 5000));
+		choose(pay, "2_ALIPAY");
+		// Alipay answers paid while the server has no payment yet: the order is checked again in 8 s
+		PayTask.nextPaid(true);
+		pay.mSubmitButton.performClick();
+		assertTrue(Wait.until(PayJobsTest::checkPending, 5000));
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting.isShowing());
+
+		// the network is lost: the waiting dialog closes and says so
+		StubServer.stop();
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertTrue(Wait.until(() -> !waiting.isShowing(), 5000));
+		assertEquals(pay.getString(AndroidUtils.getStringResIDByName(pay, "jolopay_toast_net_error")),
+				ShadowToast.getTextOfLatestToast());
+		StubServer.start();
+
+		// checked again, the user leaves: no check after the screen is gone
+		PayTask.nextPaid(true);
+		pay.mSubmitButton.performClick();
+		assertTrue(Wait.until(PayJobsTest::checkPending, 5000));
+		c.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private static boolean checkPending() {
+		return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() == SystemClock.uptimeMillis() + 8000;
 	}
 
 	@Test

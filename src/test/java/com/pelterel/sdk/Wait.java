@@ -11,13 +11,10 @@ import com.pelterel.account.util.JoloAccoutUtil;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
-/** Starts the stand-in server once and idles the paused main looper until a result arrives. */
+/** Idles the paused main looper until a result arrives. */
 public final class Wait {
 
 	public static boolean until(BooleanSupplier cond, long timeoutMs) throws Exception {
-		StubServer.start();
 		long end = System.currentTimeMillis() + timeoutMs;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
