@@ -9,6 +9,7 @@ import com.pelterel.account.Jolo;
 import com.pelterel.account.activity.LoginActivity;
 import com.pelterel.account.beans.ClientInfo;
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.JLog;
 import com.pelterel.account.util.JoloAccoutUtil;
@@ -73,7 +74,7 @@ public class TordaRex {
             @Override
             public void onBack(int what, int arg1, int arg2, Object obj) {
                 switch (what) {
-                    case 100: {
+                    case NetSourceListener.WHAT_SUCCESS: {
                         if (obj != null && obj instanceof AbstractNetData) {
                             SdkConfig sdkConfig = (SdkConfig) obj;
                             // 保存配置信息及查询时间

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -21,6 +22,9 @@ import com.pelterel.account.JoloAccount;
 import com.pelterel.account.adapter.AccoutsListAdapter;
 import com.pelterel.account.beans.ClientInfo;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
+import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.net.datasource.login.LoginData;
 import com.pelterel.account.sms.SMSContentObserver;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
@@ -68,7 +72,7 @@ public class LoginActivity extends LoginEvtActivity {
 		// shows nothing.
 		switch (data.reponseCode) {
 
-		case 200:
+		case AbstractNetData.RESPONSE_CODE_SUCCESS:
 			UserBean user = data.user;
 			if (user != null) {
 				int flags = 0;
@@ -157,7 +161,7 @@ public class LoginActivity extends LoginEvtActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// 6 is the IME "done" action, so pressing done on the keyboard submits the login.
-				if (6 == actionId) {
+				if (EditorInfo.IME_ACTION_DONE == actionId) {
 					doLogin(v);
 					return true;
 				}
@@ -367,7 +371,7 @@ public class LoginActivity extends LoginEvtActivity {
 	
 	public void forgetPwd(View v){
 		 Intent intent=new  Intent(this, RegisterPhoneActivity.class);
-		 intent.putExtra("auth_type", 2);
+		 intent.putExtra("auth_type", RegisterPhoneActivity.MODE_RESET);
 		 startActivity(intent);
 	}
 	
@@ -385,10 +389,10 @@ public class LoginActivity extends LoginEvtActivity {
 			loginDataManager.doRememberPwdLogin(loginName, chooseAccount.getUser().password);
 			CustomWaitingDialog.showWaitDlg(this);
 		} else {
-			if (loginName.length() < 6) {
+			if (loginName.length() < Constants.USERNAME_MIN_LEN) {
 				ToastUtils.showToast(this, ResourceUtil.getStringResIDByName(this,
 						"jolo_login_toast_uname_input_error"));
-			} else if (pwd.length() < 6) {
+			} else if (pwd.length() < Constants.PASSWORD_MIN_LEN) {
 				ToastUtils.showToast(this, ResourceUtil.getStringResIDByName(this,
 						"jolo_login_toast_pwd_input_error"));
 			} else {
@@ -414,11 +418,11 @@ public class LoginActivity extends LoginEvtActivity {
 													public void onBack(int what, int arg1,
 															int arg2, Object obj) {
 														switch (what) {
-														case 100:
+														case NetSourceListener.WHAT_SUCCESS:
 															LoginActivity.this
 																	.onSuccess((LoginData) obj);
 															break;
-														case 110:
+														case NetSourceListener.WHAT_NETERR:
 															LoginActivity.this
 																	.onFailed();
 															break;
@@ -439,7 +443,7 @@ public class LoginActivity extends LoginEvtActivity {
 		Intent intent = new Intent(this, RegisterOptionActivity.class);
 		// Request code 100 is the one case where LoginEvtActivity.onActivityResult passes the
 		// child's result on as this activity's result.
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, Constants.REQUEST_CODE_REGISTER);
 	}
 
 	public static void setLoginActivityFlag() {

@@ -10,7 +10,9 @@ import android.view.View;
 
 import com.pelterel.account.actionBar.ActionBarActivity;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.net.beans.SdkAdvInfo;
 import com.pelterel.account.net.beans.WebGameAd;
 import com.pelterel.account.net.datasource.login.LoginData;
@@ -75,7 +77,7 @@ public class LoginEvtActivity extends ActionBarActivity {
 		// Any OK result from a child finishes this screen, but only request 100 forwards its data.
 		// A non-OK result leaves the screen open.
 		if (RESULT_OK == resultCode) {
-			if (100 == requestCode) {
+			if (Constants.REQUEST_CODE_REGISTER == requestCode) {
 				setResult(RESULT_OK, data);
 			}
 			finish();
@@ -196,7 +198,7 @@ public class LoginEvtActivity extends ActionBarActivity {
             public void onBack(int what, int arg1, int arg2, Object obj) {
                 // The ticket total is updated only for code 100 with network data; other results
                 // are ignored.
-                if (what == 100 && obj instanceof AbstractNetData) {
+                if (what == NetSourceListener.WHAT_SUCCESS && obj instanceof AbstractNetData) {
                     TicketNumberData ticketData = (TicketNumberData) obj;
                     SaveDataBeanMgr.getInstance().mAbleTicketTotal = ticketData.totalNumber;
                 }
@@ -240,7 +242,7 @@ public class LoginEvtActivity extends ActionBarActivity {
 	private void doBindPhone() {
 
 		Intent intent = new Intent(this, BindPhoneActivity.class);
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, Constants.REQUEST_CODE_BIND_PHONE);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.pelterel.jolopay.httpconnect;
 
+import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.jolopay.bean.PayReq;
 import com.pelterel.jolopay.bean.PayResp;
 import com.pelterel.jolopay.units.JoloOrderResult;
@@ -35,7 +36,7 @@ public class CheckOrder {
 			public void onResp(PayResp resp) {
 				if (resp == null) {
 					l.onNetError();
-				} else if (resp.getResponseCode() == 200) {
+				} else if (resp.getResponseCode() == AbstractNetData.RESPONSE_CODE_SUCCESS) {
 					l.onSuccess(new JoloOrderResult(resp));
 				} else if (resp.getResponseCode() == CODE_PAYING) {
 					l.onPaying();

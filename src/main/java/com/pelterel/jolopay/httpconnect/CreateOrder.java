@@ -1,5 +1,6 @@
 package com.pelterel.jolopay.httpconnect;
 
+import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.jolopay.bean.PayReq;
 import com.pelterel.jolopay.bean.PayResp;
 import com.pelterel.jolopay.units.OrderBean;
@@ -26,7 +27,7 @@ public class CreateOrder {
 					public void onResp(PayResp resp) {
 						if (resp == null) {
 							l.onFail(null);
-						} else if (resp.getResponseCode() == 200) {
+						} else if (resp.getResponseCode() == AbstractNetData.RESPONSE_CODE_SUCCESS) {
 							l.onSuccess(resp.getPayOrderId(), resp.getPayInfo());
 						} else {
 							l.onFail(resp.getResponseMsg());

@@ -2,6 +2,7 @@ package com.pelterel.jolopay.httpconnect;
 
 import android.content.Context;
 
+import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.jolopay.bean.PayChannel;
 import com.pelterel.jolopay.bean.PayResp;
 import com.pelterel.jolopay.units.OrderBean;
@@ -29,7 +30,7 @@ public class GetChannels {
 		PayRequest.post(NetworkDef.CHANNELS_URL, PayRequest.req(order), new PayRequest.Callback() {
 			@Override
 			public void onResp(PayResp resp) {
-				if (resp == null || resp.getResponseCode() != 200) {
+				if (resp == null || resp.getResponseCode() != AbstractNetData.RESPONSE_CODE_SUCCESS) {
 					l.onFail();
 					return;
 				}

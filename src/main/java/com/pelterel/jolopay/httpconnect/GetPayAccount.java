@@ -1,5 +1,6 @@
 package com.pelterel.jolopay.httpconnect;
 
+import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.jolopay.bean.PayResp;
 import com.pelterel.jolopay.units.OrderBean;
 
@@ -19,7 +20,7 @@ public class GetPayAccount {
 		PayRequest.post(NetworkDef.PAY_ACCOUNT_URL, PayRequest.req(order), new PayRequest.Callback() {
 			@Override
 			public void onResp(PayResp resp) {
-				if (resp != null && resp.getResponseCode() == 200) {
+				if (resp != null && resp.getResponseCode() == AbstractNetData.RESPONSE_CODE_SUCCESS) {
 					l.onSuccess(resp.getGbao());
 				} else {
 					l.onFail();

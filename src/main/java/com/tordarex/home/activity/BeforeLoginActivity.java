@@ -15,7 +15,9 @@ import com.pelterel.account.activity.BindPhoneActivity;
 import com.pelterel.account.activity.LoginActivity;
 import com.pelterel.account.activity.RegisterOptionActivity;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.net.beans.SdkAdvInfo;
 import com.pelterel.account.net.beans.WebGameAd;
 import com.pelterel.account.net.datasource.login.LoginData;
@@ -150,10 +152,10 @@ public class BeforeLoginActivity extends Activity {
 		public void onBack(int what, int arg1, int arg2, Object obj) {
 			// Codes other than 100 and 110 only close the wait dialog below.
 			switch (what) {
-			case 100:// 结果成功
+			case NetSourceListener.WHAT_SUCCESS:// 结果成功
 				onSuccess((LoginData) obj);
 				break;
-			case 110:// 结果失败
+			case NetSourceListener.WHAT_NETERR:// 结果失败
 				onFailed();
 				break;
 			}
@@ -165,7 +167,7 @@ public class BeforeLoginActivity extends Activity {
 	public void onSuccess(LoginData loginResult) {
 		// Response codes not listed here are ignored without any message.
 		switch (loginResult.reponseCode) {
-		case 200:
+		case AbstractNetData.RESPONSE_CODE_SUCCESS:
 			UserBean user = loginResult.user;
 			if (user != null) {
 				//请求成功
@@ -196,7 +198,7 @@ public class BeforeLoginActivity extends Activity {
 		DataManagerCallBack callBack = new DataManagerCallBack() {
 			@Override
 			public void onBack(int what, int arg1, int arg2, Object obj) {
-				if (what == 100) {
+				if (what == NetSourceListener.WHAT_SUCCESS) {
 					if (obj != null && obj instanceof AbstractNetData) {
 						TicketNumberData data = (TicketNumberData) obj;
 						SaveDataBeanMgr.getInstance().mAbleTicketTotal = data.totalNumber;
@@ -308,7 +310,7 @@ public class BeforeLoginActivity extends Activity {
 						.toString());
 			} else {
 				Intent intent = new Intent(this, BindPhoneActivity.class);
-				startActivityForResult(intent, 101);
+				startActivityForResult(intent, Constants.REQUEST_CODE_BIND_PHONE);
 				finish();
 			}
 		}
@@ -318,7 +320,7 @@ public class BeforeLoginActivity extends Activity {
 	public void registerAccount(View v) {
 		//跳转注册界面
 		Intent intent = new Intent(this, RegisterOptionActivity.class);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, Constants.REQUEST_CODE_REGISTER);
 	}
 
 	/** 处理登录、注册页面的返回结果 */
@@ -330,7 +332,7 @@ public class BeforeLoginActivity extends Activity {
 			setResult(RESULT_OK, data);
 			finish();
 		} else if (resultCode == RESULT_OK) {
-			if (100 == requestCode) {// 注册成功，
+			if (Constants.REQUEST_CODE_REGISTER == requestCode) {// 注册成功，
 										// 返回登录账号的信息给游戏
 				setResult(RESULT_OK, data);
 			}

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.account.util.ToastUtils;
@@ -46,14 +48,14 @@ public class GiftDetailActivity extends Activity {
 	private DataManagerCallBack callback = new DataManagerCallBack() {
 		@Override
 		public void onBack(int what, int arg1, int arg2, Object obj) {
-			if (what == 100) {
+			if (what == NetSourceListener.WHAT_SUCCESS) {
 				GameGiftData data = (GameGiftData) obj;
-				if (data.reponseCode == 200) {
+				if (data.reponseCode == AbstractNetData.RESPONSE_CODE_SUCCESS) {
 					showGift(data.gameGift);
 				} else {
 					ToastUtils.showToast(GiftDetailActivity.this, data.responseMsg);
 				}
-			} else if (what == 110) {
+			} else if (what == NetSourceListener.WHAT_NETERR) {
 				CommonUtils.showSingleToast(GiftDetailActivity.this,
 						ResourceUtil.getStringResIDByName(GiftDetailActivity.this, "net_error_connect"));
 				// 网络错误可以再试; 被服务器拒绝(已抢光等)则不能

@@ -1,6 +1,7 @@
 package com.tordarex.home.datamgr;
 
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.ui.datamgr.AbstractDataManager;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.tordarex.home.bean.GetMyGameGiftListData;
@@ -26,7 +27,7 @@ public class GetMyGameGiftListMgr extends AbstractDataManager {
 	@Override
 	protected void handleMessage(int what, int arg1, int arg2, Object obj) {
 		loading = false;
-		if (reloadList != null && what == 100 && ((AbstractNetData) obj).reponseCode == 200) {
+		if (reloadList != null && what == NetSourceListener.WHAT_SUCCESS && ((AbstractNetData) obj).reponseCode == AbstractNetData.RESPONSE_CODE_SUCCESS) {
 			reloadList.clear();
 		}
 		reloadList = null;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelterel.account.beans.ClientInfo;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.ResourceUtil;
@@ -160,12 +161,12 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
 				break;
 			// Code 100 is handled exactly like success and clears both inputs; 110 shows the
 			// no-network message.
-			case 100:
+			case NetSourceListener.WHAT_SUCCESS:
 				Toast.makeText(mContext, ResourceUtil.getStringResIDByName(mContext,"submit_success"), Toast.LENGTH_SHORT).show();
 				questionDetailEt.setText("");
 				submitLinkEt.setText("");
 				break;
-			case 110:
+			case NetSourceListener.WHAT_NETERR:
 				
 				CommonUtils.showSingleToast(mContext, ResourceUtil.getStringResIDByName(mContext,"no_net_connect"));
 				break;

@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.account.util.ToastUtils;
@@ -74,10 +76,10 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
         public void onBack(int what, int arg1, int arg2, Object obj) {
             // A 200 with a non-empty list replaces giftList outright. A 200 with an empty or null
             // list only reveals the no-gift text.
-            if (what == 100) { // 礼品列表数据返回
+            if (what == NetSourceListener.WHAT_SUCCESS) { // 礼品列表数据返回
                 if (obj != null && obj instanceof GetGameGiftListData) {
                     GetGameGiftListData data = (GetGameGiftListData) obj;
-                    if(data.reponseCode == 200){
+                    if(data.reponseCode == AbstractNetData.RESPONSE_CODE_SUCCESS){
                         loadingViewPb.setVisibility(View.GONE);
                         if (null != data.listGameGift && data.listGameGift.size() >0) {
                             giftListLv.setVisibility(View.VISIBLE);
@@ -91,7 +93,7 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
                         ToastUtils.showToast(mContext, data.responseMsg);
                     }
                 }
-            } else if (what == 110) { // 网络错误
+            } else if (what == NetSourceListener.WHAT_NETERR) { // 网络错误
                 loadingViewPb.setVisibility(View.GONE);
                 noMoreGiftTv.setVisibility(View.GONE);
                 // The full error panel appears only while nothing has loaded yet. Otherwise the

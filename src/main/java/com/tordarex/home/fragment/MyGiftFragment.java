@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.account.util.ToastUtils;
@@ -106,10 +108,10 @@ public class MyGiftFragment extends Fragment implements XListView.IXListViewList
             // Progress is hidden on every callback, including non-200 responses and network
             // errors.
             loadingViewPb.setVisibility(View.GONE);
-            if (what == 100) { // 我的礼品数据返回
+            if (what == NetSourceListener.WHAT_SUCCESS) { // 我的礼品数据返回
                 if (obj != null && obj instanceof GetMyGameGiftListData) {
                     GetMyGameGiftListData data = (GetMyGameGiftListData) obj;
-                    if (data.reponseCode == 200) {
+                    if (data.reponseCode == AbstractNetData.RESPONSE_CODE_SUCCESS) {
                         loadingViewPb.setVisibility(View.GONE);
                         netErrorRl.setVisibility(View.GONE);
                         if (null != data.myGameGiftList&& data.myGameGiftList.size() >0) {
@@ -135,7 +137,7 @@ public class MyGiftFragment extends Fragment implements XListView.IXListViewList
                         ToastUtils.showToast(mContext, data.responseMsg);
                     }
                 }
-            } else if (what == 110) { // 网络错误
+            } else if (what == NetSourceListener.WHAT_NETERR) { // 网络错误
                 noMoreGiftTv.setVisibility(View.GONE);
                 loadingViewPb.setVisibility(View.GONE);
                 // Shows the full error panel only when nothing is listed yet. Otherwise the rows

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
@@ -69,7 +71,7 @@ public class PersonalCentraFragment extends Fragment {
 			if (!isAdded()) {
 				return;
 			}
-			if (what == 100 && ((TicketNumberData) obj).reponseCode == 200) {
+			if (what == NetSourceListener.WHAT_SUCCESS && ((TicketNumberData) obj).reponseCode == AbstractNetData.RESPONSE_CODE_SUCCESS) {
 				TicketNumberData data = (TicketNumberData) obj;
 				if (firstPage) {
 					tickets.clear();

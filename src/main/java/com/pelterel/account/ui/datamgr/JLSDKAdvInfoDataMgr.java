@@ -1,5 +1,6 @@
 package com.pelterel.account.ui.datamgr;
 
+import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.account.net.GameAdvNetSrc;
 import com.pelterel.account.net.NetSourceListener;
 import com.pelterel.account.net.beans.SdkAdvInfo;
@@ -19,7 +20,7 @@ public class JLSDKAdvInfoDataMgr {
 		netSrc.setListener(new NetSourceListener<GameAdvNetSrc.AdvData>() {
 			@Override
 			public void sendMessage(int what, Object obj) {
-				if (what == WHAT_SUCCESS && ((GameAdvNetSrc.AdvData) obj).reponseCode == 200) {
+				if (what == WHAT_SUCCESS && ((GameAdvNetSrc.AdvData) obj).reponseCode == AbstractNetData.RESPONSE_CODE_SUCCESS) {
 					gameAdv = ((GameAdvNetSrc.AdvData) obj).adv;
 				}
 			}
