@@ -103,7 +103,7 @@ public class UserBean implements Serializable {
 		mGbaoBalance = netUser.getCurrency() == null ? 0L : netUser
 				.getCurrency().longValue();
 		UserBean user = new UserBean();
-		user.age = netUser.getAge() == null ? (short) 18 : netUser.getAge().shortValue();
+		user.age = netUser.getAge() == null ? 18 : netUser.getAge().shortValue();
 		user.bindphone = netUser.getBindphone();
 		user.city = netUser.getCity();
 		user.currency = netUser.getCurrency() == null ? 0L : netUser
@@ -118,7 +118,7 @@ public class UserBean implements Serializable {
 		user.password = netUser.getPassword();
 		user.province = netUser.getProvince();
 		user.salt = netUser.getSalt();
-		user.realnameType = netUser.getRealnameType() == null ? (short) 0 : netUser
+		user.realnameType = netUser.getRealnameType() == null ? 0 : netUser
 				.getRealnameType().shortValue();
 		if (sessionid != null) {
 			user.sessionid = sessionid;
@@ -126,7 +126,7 @@ public class UserBean implements Serializable {
 		user.sex = netUser.getSex();
 		user.userCode = netUser.getUsercode();
 		user.userName = netUser.getUsername();
-		user.viplevel = netUser.getViplevel() == null ? (short) 0 : netUser
+		user.viplevel = netUser.getViplevel() == null ? 0 : netUser
 				.getViplevel().shortValue();
 		return user;
 	}

@@ -60,10 +60,10 @@ public class SubmitGameQuestionMgr extends AbstractDataManager {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams requestParams = new RequestParams();
 		if(params != null){
-			Iterator iter = params.keySet().iterator();
+			Iterator<String> iter = params.keySet().iterator();
 			String key;
 			while(iter.hasNext()){
-				key = (String) iter.next();
+				key = iter.next();
 				requestParams.put(key,params.get(key));
 			}
 		}

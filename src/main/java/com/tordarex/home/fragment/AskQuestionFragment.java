@@ -184,8 +184,7 @@ public class AskQuestionFragment extends Fragment implements View.OnClickListene
 				&& null != data) {
 			// The count is shown out of four, e.g. three chosen images display "3/4".
 			imgList = data.getStringArrayListExtra("imgList");
-			choosedImgCountTv.setText(new StringBuilder(String.valueOf(imgList.size())).append("/4")
-					.toString());
+			choosedImgCountTv.setText(imgList.size() + "/4");
 		}
 	}
 

@@ -161,10 +161,10 @@ public class FloatBallService extends Service {
 					.getRunningAppProcesses();
 			if (mRunningAppInfoList == null)
 				return "";
-			Iterator i = mRunningAppInfoList.iterator();
+			Iterator<ActivityManager.RunningAppProcessInfo> i = mRunningAppInfoList.iterator();
 			ActivityManager.RunningAppProcessInfo appInfo;
 			while (i.hasNext()) {
-				appInfo = (ActivityManager.RunningAppProcessInfo) i.next();
+				appInfo = i.next();
 				if (appInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 						|| appInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE)
 					return appInfo.processName;
