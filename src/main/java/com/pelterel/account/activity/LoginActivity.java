@@ -63,7 +63,7 @@ public class LoginActivity extends LoginEvtActivity {
 
 	private JoloAccount			chooseAccount;
 
-	private AccoutsListAdapter	accountsAdapterpter;
+	private AccoutsListAdapter	accountsAdapter;
 
 	private SMSContentObserver	smsContentObserver;
 
@@ -135,7 +135,7 @@ public class LoginActivity extends LoginEvtActivity {
 
 				// filterAccout returns the number of matching saved accounts; the dropdown stays
 				// visible only while at least one matches.
-				int size = accountsAdapterpter.filterAccout(s.toString());
+				int size = accountsAdapter.filterAccout(s.toString());
 				if (size > 0) {
 					accoutLV.setVisibility(View.VISIBLE);
 					moreAccountIV.setVisibility(View.VISIBLE);
@@ -239,9 +239,9 @@ public class LoginActivity extends LoginEvtActivity {
 			}
 		};
 
-		accountsAdapterpter = new AccoutsListAdapter(getApplicationContext(), accountListener);
+		accountsAdapter = new AccoutsListAdapter(getApplicationContext(), accountListener);
 
-		accoutLV.setAdapter(accountsAdapterpter);
+		accoutLV.setAdapter(accountsAdapter);
 
 		// Hidden until typing matches an account or the more icon is tapped.
 		accoutLV.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class LoginActivity extends LoginEvtActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				LoginActivity.this.setSelectAccount(accountsAdapterpter.getItem(position));
+				LoginActivity.this.setSelectAccount(accountsAdapter.getItem(position));
 			}
 		});
 
@@ -267,7 +267,7 @@ public class LoginActivity extends LoginEvtActivity {
 				if (accoutLV.isShown()) {
 					accoutLV.setVisibility(View.INVISIBLE);
 				} else {
-					accountsAdapterpter.setAllAcounts();
+					accountsAdapter.setAllAcounts();
 					accoutLV.setVisibility(View.VISIBLE);
 					moreAccountIV.setVisibility(View.VISIBLE);
 				}

@@ -56,7 +56,7 @@ public class BeforeLoginActivity extends Activity {
 	private LoginDataManager loginDataManager;
 	private boolean isLoginSuccess = false;//是否登录成功
 	@SuppressLint("HandlerLeak")
-	private Handler Handler = new Handler() {
+	private Handler advHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == FROM_ADV && !isFinishing()) {
 				showADV();
@@ -93,7 +93,7 @@ public class BeforeLoginActivity extends Activity {
 		customerPhone = ((TextView) findViewById(ResourceUtil.getIdResIDByName(this, "customer_phone_tv")))
 				.getText().toString().trim();
 		//延迟800毫秒弹出游戏广告
-		Handler.sendEmptyMessageDelayed(FROM_ADV, 800L);
+		advHandler.sendEmptyMessageDelayed(FROM_ADV, 800L);
 	}
 
 	/**
