@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.AccountApi;
 import stubserver.StubServer;
 
-/** Jobs J2-J10 from the game's TordaRex calls and LoginActivity's buttons, on the stand-in server. */
+/** Account jobs from the game's TordaRex calls and LoginActivity's buttons, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -136,7 +136,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j2_loginHandsTheUserToTheGame() throws Exception {
+	public void loginHandsTheUserToTheGame() throws Exception {
 		Intent[] got = new Intent[1];
 		TordaRex.initCallBack((code, data) -> got[0] = data, null);
 		LoginActivity a = login("player01", "pass0101");
@@ -154,7 +154,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j3_savedAccountIsFilledFilteredAndLogsInWithItsStoredHash() throws Exception {
+	public void savedAccountIsFilledFilteredAndLogsInWithItsStoredHash() throws Exception {
 		waitFor(login("player01", "pass0101")::isFinishing);
 		LoginActivity a = loginScreen();
 		assertEquals("player01", text(a, "login_username_et"));
@@ -189,7 +189,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j4_logoffClearsTheUserAndOpensLogin() throws Exception {
+	public void logoffClearsTheUserAndOpensLogin() throws Exception {
 		waitFor(login("player01", "pass0101")::isFinishing);
 		closeAll();
 		TordaRex.logoff(game);
@@ -198,7 +198,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j5_registerByPhoneLogsInAndForwardsTheResult() throws Exception {
+	public void registerByPhoneLogsInAndForwardsTheResult() throws Exception {
 		LoginActivity login = loginScreen();
 		login.doRegister(null);
 		RegisterPhoneActivity r = next(login, RegisterOptionActivity.class);
@@ -213,7 +213,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j6_resetForgottenPasswordBySms() throws Exception {
+	public void resetForgottenPasswordBySms() throws Exception {
 		LoginActivity login = loginScreen();
 		login.forgetPwd(null);
 		submitWithCode(next(login, RegisterPhoneActivity.class), "13800000004", "newpass4");
@@ -226,7 +226,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j7_bindPhoneFromTheTipAfterLogin() throws Exception {
+	public void bindPhoneFromTheTipAfterLogin() throws Exception {
 		LoginActivity a = login("player02", "pass0202");
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDlg);
 		ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResIDByName(a, "ok_tv")).performClick();
@@ -241,7 +241,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j8_realNameTipOpensTheAuthPage() throws Exception {
+	public void realNameTipOpensTheAuthPage() throws Exception {
 		LoginActivity a = login("realname01", "pass0303");
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDlg);
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -256,7 +256,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j9_gameAdShows800msAfterLoginOpens() throws Exception {
+	public void gameAdShows800msAfterLoginOpens() throws Exception {
 		waitFor(() -> JLSDKAdvInfoDataMgr.getGameAdv() != null && !JLSDKParamsDataMgr.getGameQQ().isEmpty());
 		loginScreen();
 		ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -270,7 +270,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void j10_moreGamesOpensTheDownloadPageOrTheInstalledGameCentre() throws Exception {
+	public void moreGamesOpensTheDownloadPageOrTheInstalledGameCentre() throws Exception {
 		LoginActivity a = loginScreen();
 		v(a, "moregames_iv").performClick();
 		assertEquals("http://service.gamezone.example/page?id=gc", shadowOf(a).getNextStartedActivity().getDataString());

@@ -48,7 +48,7 @@ import stubserver.AccountApi;
 import stubserver.PayApi;
 import stubserver.StubServer;
 
-/** J18 pay, J19 recharge, J20 the pay dialogs; player02 starts each test with no Gbao. */
+/** Pay, recharge and the pay dialogs; player02 starts each test with no Gbao. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 

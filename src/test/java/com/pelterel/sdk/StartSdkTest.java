@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: starting the SDK fetches the game's config at most daily into prefs and starts the ball. */
+/** Starting the SDK fetches the game's config at most daily into prefs and starts the ball. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSdkTest {
 

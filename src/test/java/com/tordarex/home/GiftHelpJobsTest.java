@@ -50,7 +50,7 @@ import java.util.Collections;
 import stubserver.GiftApi;
 import stubserver.StubServer;
 
-/** J14 gifts, J16 help: from the personal centre's tabs. */
+/** Gifts and help: from the personal centre's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftHelpJobsTest {
 	private Application app;

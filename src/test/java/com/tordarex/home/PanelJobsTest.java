@@ -51,7 +51,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** J11 float ball, J12 account panel, J13 personal centre, J15 strategy, J17 web pages. */
+/** Float ball, account panel, personal centre, strategy and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelJobsTest {
 	private static final String NAME = "player01", PWD = "pass0101";
